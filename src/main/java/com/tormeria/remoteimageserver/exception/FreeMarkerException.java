@@ -6,11 +6,8 @@ package com.tormeria.remoteimageserver.exception;
 public class FreeMarkerException extends RuntimeException{
     private String message;
 
-    /**
-     * The message is kept in a private field and not passed to super, so getMessage() returns null
-     * for exceptions built this way.
-     */
     public FreeMarkerException(String exceptionMsg){
+        super(exceptionMsg);
         this.message=exceptionMsg;
     }
 

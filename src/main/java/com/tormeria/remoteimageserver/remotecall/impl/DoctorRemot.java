@@ -60,9 +60,7 @@ public class DoctorRemot {
         // intValue() truncates ids above the int range, and a null id throws before any call.
         baseDTO.setId(id.intValue());
         BaseResponse<DoctorEntityInfoVO> doctorDetailsInfoVOBaseResponse = iDoctorApiClient.endQueryDoctorDetailInfo(baseDTO);
-        // getData() is dereferenced for the log, so an empty response body throws
-        // NullPointerException here.
-        log.info("取到的医生详情是:" + doctorDetailsInfoVOBaseResponse.getData().toString());
+        log.info("取到的医生详情是:" + doctorDetailsInfoVOBaseResponse.getData());
         return doctorDetailsInfoVOBaseResponse.getData();
     }
 
@@ -80,8 +78,7 @@ public class DoctorRemot {
         // query.
         baseDTO.setDoctorId(id.intValue());
         BaseResponse<DoctorDetailsInfoVO> baseResponse = iDoctorApiClient.queryDoctorDetailInfo(baseDTO);
-        // A null data field throws here rather than returning null.
-        log.info("取到的医生详情是:{}", baseResponse.getData().toString());
+        log.info("取到的医生详情是:{}", baseResponse.getData());
         return baseResponse.getData();
     }
 
@@ -98,7 +95,7 @@ public class DoctorRemot {
         // The organ id is sent as an int, so hospital ids must fit in that range.
         queryOrganDetailDTO.setOrganId(id.intValue());
         BaseResponse<QueryOrganDetailVO> organDetailVOBaseResponse = ihospitalApiClient.queryOrganDetail(queryOrganDetailDTO);
-        log.info("取到的医院详情是:" + organDetailVOBaseResponse.getData().toString());
+        log.info("取到的医院详情是:" + organDetailVOBaseResponse.getData());
         return organDetailVOBaseResponse.getData();
     }
 

@@ -99,6 +99,9 @@ public class OrderReportServiceImpl implements OrderReportService {
         orderEntity.setCreateTimeStr(DateUtil.dateToString(orderEntity.getCreateTime(), "yyyy-MM-dd"));
         orderEntity.setApplyTimeStr(DateUtil.dateToString(new Date(), "yyyy-MM-dd"));
         String ossUrl = uploadOss(orderEntity);
+        if (StringUtils.isEmpty(ossUrl)) {
+            return BaseResponse.error("PDF上传失败");
+        }
         return BaseResponse.success(ossUrl);
     }
 
@@ -123,10 +126,11 @@ public class OrderReportServiceImpl implements OrderReportService {
         orderEntity.setApplyTimeStr(DateUtil.dateToString(orderEntity.getApplyTime(), "yyyy-MM-dd"));
         String ossUrl = uploadOss(orderEntity);
         // The image value is only overwritten when the upload returned a URL. A failed upload
-        // leaves the stored value unchanged.
-        if (StringUtils.isNotEmpty(ossUrl)) {
-            remoteImageOrderEntityMapper.updateOrderImageValue(orderId, ossUrl);
+        // leaves the stored value unchanged and answers an error.
+        if (StringUtils.isEmpty(ossUrl)) {
+            return BaseResponse.error("PDF上传失败");
         }
+        remoteImageOrderEntityMapper.updateOrderImageValue(orderId, ossUrl);
         return BaseResponse.success(ossUrl);
     }
 

@@ -204,9 +204,7 @@ public class RemoteImageOrderServiceImpl implements RemoteImageOrderService {
         remoteImageOrderEntity.setDocHospitalId(StringUtil.toLongValue(queryDocOrganDetailVO.getOrganId()));
         remoteImageOrderEntity.setDocHospitalName(queryDocOrganDetailVO.getOrganName());
         remoteImageOrderEntity.setDoctorImage(doctorEntityInfoVO.getHeadPortrait());
-        // Unlike the other id fields, this one uses Long.parseLong, so a null or non-numeric
-        // department id throws NumberFormatException and aborts the order.
-        remoteImageOrderEntity.setDocDeptId(Long.parseLong(doctorEntityInfoVO.getHospitalDeptId()));
+        remoteImageOrderEntity.setDocDeptId(StringUtil.toLongValue(doctorEntityInfoVO.getHospitalDeptId()));
         remoteImageOrderEntity.setDocDeptName(doctorEntityInfoVO.getHospitalDeptName());
 
         remoteImageOrderEntity.setExpertId((long) expEntityInfoVO.getId().intValue());
