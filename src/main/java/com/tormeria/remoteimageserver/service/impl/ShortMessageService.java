@@ -6,6 +6,7 @@ import com.doctoruser.api.pojo.vo.basedata.doctor.DoctorEntityInfoVO;
 import com.tormeria.framework.utils.JsonUtil;
 import com.tormeria.push.pojo.alisms.AliSmsSendAuthCodeReqPhoneVO;
 import com.tormeria.remoteimagecommon.dto.SmsConfigBaseDTO;
+import com.tormeria.remoteimageserver.config.AliSmsTamplate;
 import com.tormeria.remoteimageserver.exception.PushInfoException;
 import com.tormeria.remoteimageserver.feign.IhospitalApiClient;
 import com.tormeria.remoteimageserver.pojo.bo.GoEasyPushDataBo;
@@ -61,7 +62,7 @@ public class ShortMessageService {
       aliSmsSendAuthCodeReqPhoneVO.setAppSdkType("ali");
       // This template takes no variables, so an empty map is sent rather than null.
       aliSmsSendAuthCodeReqPhoneVO.setParams(new HashMap<String,String>());
-      aliSmsSendAuthCodeReqPhoneVO.setTemplateCode("SMS_174025740");
+      aliSmsSendAuthCodeReqPhoneVO.setTemplateCode(AliSmsTamplate.newOrderToDoctor);
       aliSmsSendAuthCodeReqPhoneVO.setSignCode(smsConfigBaseDTO.getSignCode());
       aliSmsSendAuthCodeReqPhoneVO.setPhone(doctorEntityInfoVO.getRegisterMobile());
       aliSmsSendAuthCodeReqPhoneVO.setSmsAppCode(smsConfigBaseDTO.getClientCode());
@@ -96,7 +97,7 @@ public class ShortMessageService {
       aliSmsSendAuthCodeReqPhoneVO.setSmsAppCode(smsConfigBaseDTO.getClientCode());
       aliSmsSendAuthCodeReqPhoneVO.setPhone(doctorEntityInfoVO.getRegisterMobile());
 
-      aliSmsSendAuthCodeReqPhoneVO.setTemplateCode("SMS_174025743");
+      aliSmsSendAuthCodeReqPhoneVO.setTemplateCode(AliSmsTamplate.diagnoseOrderToExpert);
 
       aliSmsSendAuthCodeReqPhoneVO.setAppSdkType("ali");
       // The keys "doctorName" and "date" must match the variable names of template SMS_174025743.
@@ -128,7 +129,7 @@ public class ShortMessageService {
       AliSmsSendAuthCodeReqPhoneVO aliSmsSendAuthCodeReqPhoneVO = new AliSmsSendAuthCodeReqPhoneVO();
       aliSmsSendAuthCodeReqPhoneVO.setAppSdkType("ali");
       aliSmsSendAuthCodeReqPhoneVO.setParams(new HashMap<String,String>());
-      aliSmsSendAuthCodeReqPhoneVO.setTemplateCode("SMS_174020702");
+      aliSmsSendAuthCodeReqPhoneVO.setTemplateCode(AliSmsTamplate.cancelOrderToDoctor);
       aliSmsSendAuthCodeReqPhoneVO.setSignCode(smsConfigBaseDTO.getSignCode());
       aliSmsSendAuthCodeReqPhoneVO.setPhone(doctorEntityInfoVO.getRegisterMobile());
       aliSmsSendAuthCodeReqPhoneVO.setSmsAppCode(smsConfigBaseDTO.getClientCode());
@@ -327,7 +328,7 @@ public class ShortMessageService {
     // is made.
     baseDTO.setId(hospitalId.intValue());
     // 获取appCode数据
-    return (String) ihospitalApiClient.queryAppCodeByHospitalId(baseDTO).getData();
+    return ihospitalApiClient.queryAppCodeByHospitalId(baseDTO).getData();
   }
 
 
