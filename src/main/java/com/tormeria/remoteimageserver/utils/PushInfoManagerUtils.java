@@ -8,6 +8,7 @@ import com.tormeria.push.pojo.alisms.AliSmsSendAuthCodeReqPhoneVO;
 import com.tormeria.remoteimagecommon.dto.SmsConfigBaseDTO;
 import com.tormeria.remoteimagecommon.dto.SmsConfigDTO;
 import com.tormeria.remoteimageserver.config.RemoteCallAddressConfig;
+import com.tormeria.remoteimageserver.constants.GlobalContant;
 import com.tormeria.remoteimageserver.pojo.bo.GoEasyPushDataBo;
 
 import org.slf4j.Logger;
@@ -47,7 +48,7 @@ public class PushInfoManagerUtils {
         // Push paths are appended to the configured remote call address, not to the PUSH constant.
         StringBuffer url = new StringBuffer(remoteCallAddressConfig.getRemoteCallAddress());
         try {
-            url = url.append(ZWBY_GO_EASY_PUSH_URL);
+            url.append(ZWBY_GO_EASY_PUSH_URL);
             log.info("调用推送的url是:{}=====请求参数是:{}",url.toString(), JSON.toJSONString(goEasyPushDataBo));
             //执行推送接口
             String pushResStr = HttpUtils.post(url.toString(), JSON.toJSONString(goEasyPushDataBo));
@@ -67,7 +68,7 @@ public class PushInfoManagerUtils {
             log.info("======短信消息"+aliSmsSendAuthCodeReqPhoneVO.toString());
             respStr = HttpUtils.doPost(url,JSON.toJSONString(aliSmsSendAuthCodeReqPhoneVO), org.apache.http.Consts.UTF_8.name(),org.apache.http.entity.ContentType.APPLICATION_JSON.getMimeType());
             log.info("=======下单推送的路径:{}",url);
-            log.info("=======下单推送"+respStr.toString());
+            log.info("=======下单推送"+respStr);
         }catch(Exception e){
             log.error(e.getMessage(),e);
         }
@@ -97,7 +98,7 @@ public class PushInfoManagerUtils {
             log.info("=====获取推送配置smsAppCode的返回信息为:{}",response);
             // The config service wraps its payload in a "data" field; that string is parsed again
             // as the configuration object. A missing field or null result ends in the catch below.
-            UcConfigurationVO ucConfigurationVO = JSONObject.parseObject(JSONObject.parseObject(response).getString("data"),UcConfigurationVO.class);
+            UcConfigurationVO ucConfigurationVO = JSONObject.parseObject(JSONObject.parseObject(response).getString(GlobalContant.DATA),UcConfigurationVO.class);
             // The clientCode field itself holds a JSON document that carries both clientCode and a
             // nested signCode JSON string, so two more parse steps follow.
             SmsConfigBaseDTO smsConfigBaseDTOdb = JSONObject.parseObject(ucConfigurationVO.getClientCode(),SmsConfigBaseDTO.class);

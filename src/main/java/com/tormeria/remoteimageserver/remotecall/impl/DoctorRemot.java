@@ -12,6 +12,7 @@ import com.tormeria.framework.response.BaseResponse;
 import com.tormeria.patient.common.vo.PatientInfoReqVO;
 import com.tormeria.patient.common.vo.PatientInfoRespVO;
 import com.tormeria.remoteimageserver.config.RemoteCallAddressConfig;
+import com.tormeria.remoteimageserver.constants.GlobalContant;
 import com.tormeria.remoteimageserver.enums.ReturnCodeEnum;
 import com.tormeria.remoteimageserver.feign.IDoctorApiClient;
 import com.tormeria.remoteimageserver.feign.IhospitalApiClient;
@@ -134,10 +135,10 @@ public class DoctorRemot {
 
                 // Only code "1" counts as success; any other code leaves the empty result in
                 // place.
-                if (ReturnCodeEnum.SUCCEED.getValue().equalsIgnoreCase(JSONObject.parseObject(respData).getString("code"))) {
+                if (ReturnCodeEnum.SUCCEED.getValue().equalsIgnoreCase(JSONObject.parseObject(respData).getString(GlobalContant.CODE))) {
                     //服务调用成功
-                    if (JSONObject.parseObject(respData).get("data") != null) {
-                        patientInfoRespVO = JSONObject.parseObject(JSONObject.parseObject(respData).getString("data"), PatientInfoRespVO.class);
+                    if (JSONObject.parseObject(respData).get(GlobalContant.DATA) != null) {
+                        patientInfoRespVO = JSONObject.parseObject(JSONObject.parseObject(respData).getString(GlobalContant.DATA), PatientInfoRespVO.class);
                         log.info("患者信息是:{},=======患者姓名是:{}",patientInfoRespVO.toString(),patientInfoRespVO.getName());
 
                     }
